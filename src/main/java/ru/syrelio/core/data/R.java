@@ -1,0 +1,6 @@
+package ru.syrelio.core.data;
+
+public final class R {
+    private R() {
+    }
+}

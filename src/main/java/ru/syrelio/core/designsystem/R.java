@@ -1,0 +1,5 @@
+package ru.syrelio.core.designsystem;
+
+public final class R {
+  private R() {}
+}

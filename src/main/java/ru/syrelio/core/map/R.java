@@ -1,0 +1,5 @@
+package ru.syrelio.core.map;
+
+public final class R {
+  private R() {}
+}

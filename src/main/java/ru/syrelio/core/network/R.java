@@ -1,0 +1,5 @@
+package ru.syrelio.core.network;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,11 @@
+/*
+ * Serializable body with a single reason string, encoded under the key reason.
+ */
+package ru.syrelio.core.network.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class CancelRideBody(
+    val reason: String,
+)

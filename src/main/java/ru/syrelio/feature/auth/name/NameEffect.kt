@@ -1,0 +1,8 @@
+package ru.syrelio.feature.auth.name
+
+/** One-shot events emitted by [NameViewModel]. */
+internal sealed interface NameEffect {
+
+    /** The name was saved. */
+    data object Done : NameEffect
+}

@@ -1,0 +1,39 @@
+/*
+ * Registers NameViewModel in two Dagger map multibindings keyed lazily by its class. KeyModule
+ * adds a true marker entry under that key, and BindsModule maps the same key to the view model
+ * typed as a ViewModel.
+ */
+package ru.syrelio.feature.auth.name;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class NameViewModel_HiltModules {
+  private NameViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(NameViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(NameViewModel.class)
+    public abstract ViewModel binds(NameViewModel vm);
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Records the class name that keys the HomeViewModel ViewModel map entry.
+ */
+package ru.syrelio.rider.home;
+
+public final class HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "ru.syrelio.rider.home.HomeViewModel";
+
+  @SuppressWarnings("unused")
+  static HomeViewModel keepFieldType;
+}

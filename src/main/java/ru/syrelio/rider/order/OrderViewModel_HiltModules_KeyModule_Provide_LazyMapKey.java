@@ -1,0 +1,11 @@
+/*
+ * Records the class name that keys the OrderViewModel Boolean map entry.
+ */
+package ru.syrelio.rider.order;
+
+public final class OrderViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "ru.syrelio.rider.order.OrderViewModel";
+
+  @SuppressWarnings("unused")
+  static OrderViewModel keepFieldType;
+}

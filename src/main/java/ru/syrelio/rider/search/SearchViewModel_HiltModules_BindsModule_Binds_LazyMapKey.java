@@ -1,0 +1,11 @@
+/*
+ * Records the class name that keys the SearchViewModel ViewModel map entry.
+ */
+package ru.syrelio.rider.search;
+
+public final class SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "ru.syrelio.rider.search.SearchViewModel";
+
+  @SuppressWarnings("unused")
+  static SearchViewModel keepFieldType;
+}
