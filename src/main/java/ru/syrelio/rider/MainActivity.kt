@@ -14,8 +14,8 @@ import ru.syrelio.core.designsystem.theme.TaxiTheme
 import ru.syrelio.core.map.MapStyles
 import ru.syrelio.feature.auth.session.SessionGate
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var mapStyles: MapStyles
 
@@ -27,7 +27,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             TaxiTheme {
                 SessionGate {
-                    RiderNavHost(mapStyles = mapStyles)
+                    RiderNavHost(styles = mapStyles)
                 }
             }
         }

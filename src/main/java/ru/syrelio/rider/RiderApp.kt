@@ -6,5 +6,5 @@ package ru.syrelio.rider
 import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class RiderApp : Application()
+@HiltAndroidApp(Application::class)
+class RiderApp : Hilt_RiderApp()

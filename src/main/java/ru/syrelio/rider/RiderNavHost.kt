@@ -25,7 +25,7 @@ fun RiderNavHost(styles: MapStyles) {
         composable<HomeDestination> {
             HomeRoute(
                 onOpenAccount = { navController.navigate(AccountDestination) },
-                onSearch = { navController.navigate(SearchDestination(it)) },
+                onOpenSearch = { navController.navigate(SearchDestination(it)) },
             )
         }
         composable<SearchDestination> {
@@ -58,7 +58,7 @@ fun RiderNavHost(styles: MapStyles) {
                 },
             )
         }
-        composable<OrderDestination> { OrderRoute(onDone = { navController.popBackStack() }) }
+        composable<OrderDestination> { OrderRoute(onExit = { navController.popBackStack() }) }
         composable<AccountDestination> { AccountRoute(onBack = { navController.popBackStack() }) }
     }
 }

@@ -9,6 +9,6 @@ interface LocationClient {
     /** `true`, если разрешение на геолокацию уже выдано. */
     fun hasPermission(): Boolean
 
-    /** Одноразовая выборка текущей позиции. */
-    suspend fun current(): GeoPoint
+    /** Одноразовая выборка текущей позиции; null — нет разрешения или fix'а. */
+    suspend fun current(): GeoPoint?
 }

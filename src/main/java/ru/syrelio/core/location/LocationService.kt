@@ -35,8 +35,8 @@ import kotlinx.coroutines.flow.catch
  * Foreground-сервис непрерывного трекинга позиции: фильтрует fix'ы из
  * [LocationUpdates] и публикует принятые в [LocationTracker].
  */
-@AndroidEntryPoint
-class LocationService : Service() {
+@AndroidEntryPoint(Service::class)
+class LocationService : Hilt_LocationService() {
 
     @Inject lateinit var updates: LocationUpdates
 

@@ -18,7 +18,7 @@ import androidx.core.location.LocationRequestCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -84,10 +84,10 @@ class PlatformLocationUpdates @Inject constructor(
         lat = latitude,
         lon = longitude,
         bearing = if (hasBearing()) bearing else Float.NaN,
-        speed = if (hasSpeed()) speed else 0f,
-        accuracy = if (hasAccuracy()) accuracy else Float.MAX_VALUE,
-        timeMillis = time,
-        isMock = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) isMock else false,
+        speedMps = if (hasSpeed()) speed else 0f,
+        accuracyM = if (hasAccuracy()) accuracy else Float.MAX_VALUE,
+        tsMs = time,
+        mock = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) isMock else false,
     )
 
     private companion object {

@@ -50,13 +50,13 @@ private fun HttpException.toApiError(): AppError {
     }
 
     // Example: a 502 whose body does not parse gives code "http_502", the HttpException message,
-    // null retryAfter and an empty fieldCodes map.
+    // null retryAfterSeconds and an empty fields map.
     return AppError.Api(
         code = parsed?.code ?: "http_$status",
-        message = parsed?.detail ?: message(),
-        status = status,
-        retryAfter = parsed?.retryAfter,
-        fieldCodes = parsed?.fields?.toFieldCodes().orEmpty(),
+        detail = parsed?.detail ?: message(),
+        httpStatus = status,
+        retryAfterSeconds = parsed?.retryAfter,
+        fields = parsed?.fields?.toFieldCodes().orEmpty(),
     )
 }
 

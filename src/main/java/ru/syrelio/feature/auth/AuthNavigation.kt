@@ -25,7 +25,7 @@ fun AuthFlow(modifier: Modifier = Modifier) {
     ) {
         composable<AuthPhoneRoute> {
             PhoneRoute(
-                onOtpSent = { challenge ->
+                onCodeSent = { challenge ->
                     navController.navigate(
                         AuthCodeRoute(
                             phone = challenge.phone,

@@ -31,9 +31,9 @@ internal object AppModule {
     @Provides
     @Singleton
     fun networkConfig(): NetworkConfig = NetworkConfig(
-        baseUrl = "https://service.example/api/v1/",
-        socketUrl = "wss://service.example/ws/",
-        enableLogging = BuildConfig.DEBUG,
+        apiBaseUrl = BuildConfig.API_BASE_URL,
+        wsUrl = BuildConfig.WS_URL,
+        debugLogging = BuildConfig.DEBUG,
     )
 
     /**
@@ -46,8 +46,9 @@ internal object AppModule {
     )
 
     /**
-     * Only center is given, so any other camera fields keep their defaults.
+     * Only target is given, so any other camera fields keep their defaults.
      */
     @Provides
-    fun defaultCamera(): MapCamera = MapCamera(center = GeoPoint(55.9508, 58.2689))
+    fun defaultCamera(): MapCamera =
+        MapCamera(target = GeoPoint(BuildConfig.DEFAULT_LAT, BuildConfig.DEFAULT_LON))
 }

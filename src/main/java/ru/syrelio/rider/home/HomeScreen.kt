@@ -110,7 +110,7 @@ fun HomeScreen(state: HomeUiState, onEvent: (HomeEvent) -> Unit, onOpenAccount: 
                             style = MaterialTheme.typography.titleMedium,
                         )
                     }
-                    Surface(Modifier.fillMaxWidth(), onClick = { onEvent(HomeEvent.DestinationClicked) }, shape = RoundedCornerShape(12.dp), color = MaterialTheme.colorScheme.surfaceVariant) { Text("Куда", modifier = Modifier.padding(16.dp)) }
+                    Surface(onClick = { onEvent(HomeEvent.DestinationClicked) }, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = MaterialTheme.colorScheme.surfaceVariant) { Text("Куда", modifier = Modifier.padding(16.dp)) }
                 }
             }
         }

@@ -76,17 +76,17 @@ class HomeViewModel @Inject constructor(
             is HomeEvent.LocationPermissionResult -> if (event.granted) moveToDevice()
             // Only polling stops; the next CameraIdle starts it again.
             HomeEvent.ScreenHidden -> carsJob?.cancel()
-            HomeEvent.PickupClicked -> send(HomeEffect.OpenSearch(forPickup = true))
+            HomeEvent.PickupClicked -> send(HomeEffect.OpenSearch(pickup = true))
             HomeEvent.DestinationClicked -> {
                 // Without a pickup the click is ignored.
-                if (_uiState.value.pickup != null) send(HomeEffect.OpenSearch(forPickup = false))
+                if (_uiState.value.pickup != null) send(HomeEffect.OpenSearch(pickup = false))
             }
         }
     }
 
     /** Пин уже в центре камеры — его и берём как адрес подачи (debounce). */
     private fun onCameraIdle(camera: MapCamera) {
-        _uiState.update { it.copy(camera = camera, resolvingPickup = true) }
+        _uiState.update { it.copy(camera = camera, isResolvingPickup = true) }
 
         // Cancelling before the delay debounces: idles at 0 and 300 ms leave one geocode, at 700
         // ms.
@@ -99,7 +99,7 @@ class HomeViewModel @Inject constructor(
                 ?.copy(point = camera.target)
                 ?: Place("", "", camera.target)
             draft.setPickup(place)
-            _uiState.update { it.copy(resolvingPickup = false) }
+            _uiState.update { it.copy(isResolvingPickup = false) }
         }
 
         // Машины рядом с точкой камеры.

@@ -98,7 +98,7 @@ fun OrderScreen(
                         style = MaterialTheme.typography.bodyLarge,
                     )
                     Button(onClick = { onEvent(OrderEvent.RetryLoad) }) {
-                        Text(stringResource(R.string.order_action_retry))
+                        Text(stringResource(R.string.order_try_again))
                     }
                 }
                 state.ride != null -> RideBody(
@@ -189,7 +189,7 @@ private fun RideBody(
                 // Done is offered whether or not the ride was rated, so rating never blocks
                 // leaving.
                 Button(onClick = { onEvent(OrderEvent.Done) }, modifier = Modifier.fillMaxWidth()) {
-                    Text(stringResource(R.string.order_action_done))
+                    Text(stringResource(R.string.order_done))
                 }
             }
             // When no driver was found, the only action is to search again.
@@ -198,21 +198,21 @@ private fun RideBody(
                     onClick = { onEvent(OrderEvent.RetrySearch) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    Text(stringResource(R.string.order_action_retry))
+                    Text(stringResource(R.string.order_try_again))
                 }
             }
             RideStatus.CANCELLED_BY_DRIVER,
             RideStatus.CANCELLED_BY_ADMIN,
             -> {
                 Button(onClick = { onEvent(OrderEvent.Done) }, modifier = Modifier.fillMaxWidth()) {
-                    Text(stringResource(R.string.order_action_done))
+                    Text(stringResource(R.string.order_done))
                 }
             }
             // Cancellation by the rider ends the same way as the other cancellations, with a
             // single Done button.
             RideStatus.CANCELLED_BY_RIDER -> {
                 Button(onClick = { onEvent(OrderEvent.Done) }, modifier = Modifier.fillMaxWidth()) {
-                    Text(stringResource(R.string.order_action_done))
+                    Text(stringResource(R.string.order_done))
                 }
             }
         }
@@ -328,7 +328,7 @@ private fun FinalPrice(ride: ru.syrelio.core.data.ride.RiderRide) {
 @Composable
 private fun CancelButton(onCancel: () -> Unit) {
     OutlinedButton(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
-        Text(stringResource(R.string.order_action_cancel))
+        Text(stringResource(R.string.order_cancel))
     }
 }
 
@@ -341,13 +341,13 @@ private fun CancelDialog(onConfirm: (Int) -> Unit, onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = { onConfirm(selected) }) {
-                Text(stringResource(R.string.cancel_confirm))
+                Text(stringResource(R.string.order_cancel_confirm))
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel_dismiss)) }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.order_cancel_keep)) }
         },
-        title = { Text(stringResource(R.string.cancel_title)) },
+        title = { Text(stringResource(R.string.order_cancel_title)) },
         text = {
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState()),

@@ -108,7 +108,7 @@ fun TariffsScreen(
         FilledTonalButton(
             onClick = onBack,
             modifier = Modifier.statusBarsPadding().padding(16.dp),
-        ) { Text(stringResource(R.string.action_back)) }
+        ) { Text(stringResource(R.string.back)) }
 
         Card(
             modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
@@ -142,7 +142,7 @@ fun TariffsScreen(
                     )
                     TextButton(
                         onClick = { onEvent(TariffsEvent.Retry) },
-                    ) { Text(stringResource(R.string.action_retry)) }
+                    ) { Text(stringResource(R.string.retry)) }
                 } else {
                     estimate?.let {
                         // Distance and duration are formatted separately and joined with a middle
@@ -182,7 +182,7 @@ fun TariffsScreen(
                             },
                             modifier = Modifier.fillMaxWidth(),
                             enabled = state.selected != null,
-                        ) { Text(stringResource(R.string.action_order)) }
+                        ) { Text(stringResource(R.string.tariffs_order)) }
                     }
                 }
             }

@@ -55,7 +55,7 @@ class AuthRepositoryImpl @Inject constructor(
 
     override suspend fun verifyCode(phone: String, code: String): LoginResult {
         val result = apiCall {
-            api.verifyOtp(OtpVerifyBody(phone = phone, code = code, appKind = appKind.wire))
+            api.verifyOtp(OtpVerifyBody(phone = phone, code = code, app = appKind.wire))
         }
         // Tokens are saved only after the call succeeds. An error from apiCall leaves the store
         // untouched, so isSignedIn stays false.

@@ -20,10 +20,10 @@ interface DriverRepository {
     @Throws(AppError::class)
     suspend fun uploadDocument(type: DocumentType, uri: String): DriverDocument
     /**
-     * Open, start and end each return the resulting DriverShift.
+     * The open shift, or null when none is open; start and end return the resulting DriverShift.
      */
     @Throws(AppError::class)
-    suspend fun openShift(): DriverShift
+    suspend fun openShift(): DriverShift?
     @Throws(AppError::class)
     suspend fun startShift(): DriverShift
     @Throws(AppError::class)

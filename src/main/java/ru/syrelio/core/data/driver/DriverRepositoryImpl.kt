@@ -96,7 +96,7 @@ class DriverRepositoryImpl @Inject constructor(
         )
         val dto = try {
             api.uploadDocument(
-                documentType = type.wire().toRequestBody(),
+                type = type.wire().toRequestBody(),
                 file = file,
             )
         } catch (e: CancellationException) {
@@ -119,10 +119,12 @@ class DriverRepositoryImpl @Inject constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            throw e.toAppError()
+            // A 404 means no shift is open and is passed on as null.
+            val error = e.toAppError()
+            if (error is AppError.Api && error.httpStatus == HTTP_NOT_FOUND) return null
+            throw error
         }
-        // A null response means no shift is open and is passed on as null.
-        return dto?.toModel()
+        return dto.toModel()
     }
 
     override suspend fun startShift(): DriverShift {
@@ -148,7 +150,7 @@ class DriverRepositoryImpl @Inject constructor(
     }
 
     private companion object {
-        /** "No vehicle on file yet" is a normal state, not an error. */
+        /** "No vehicle on file yet" and "no open shift" are normal states, not errors. */
         const val HTTP_NOT_FOUND = 404
     }
 }

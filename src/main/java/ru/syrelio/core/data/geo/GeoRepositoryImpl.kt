@@ -24,13 +24,13 @@ import ru.syrelio.core.network.toAppError
  * возвращаем null, а не [AppError.Api].
  */
 @Singleton
-internal class GeoRepositoryImpl @Inject constructor(
+class GeoRepositoryImpl @Inject constructor(
     private val api: GeoApi,
 ) : GeoRepository {
 
     override suspend fun search(query: String, near: GeoPoint?): List<Place> =
         try {
-            api.search(text = query, nearLat = near?.lat, nearLon = near?.lon)
+            api.search(query = query, lat = near?.lat, lon = near?.lon)
         } catch (e: CancellationException) {
             // Cancellation is rethrown untouched so it still cancels the coroutine instead of
             // being turned into an AppError by the next catch.

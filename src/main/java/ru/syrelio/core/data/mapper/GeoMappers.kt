@@ -30,10 +30,10 @@ fun ZoneDto.toModel(): ServiceZone = ServiceZone(id, name, center.toModel())
  * can be shorter than the wire list or even empty.
  */
 fun EstimateDto.toModel(): RideEstimate = RideEstimate(
-  distanceM = distanceM,
-  durationS = durationS,
+  distanceMeters = distanceM,
+  durationSeconds = durationS,
   route = Polyline.decode(routePolyline),
-  zone = zone.name,
+  zoneName = zone.name,
   options = options.mapNotNull { option ->
     CarClass.entries
       .find { it.name.equals(option.carClass, ignoreCase = true) }

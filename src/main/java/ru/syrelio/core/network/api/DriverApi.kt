@@ -42,7 +42,8 @@ interface DriverApi {
     ): DocumentDto
 
     /**
-     * A GET that only reads the shift; startShift and endShift are the calls that change it.
+     * A GET that only reads the open shift (404 when none is open); startShift and endShift are
+     * the calls that change it.
      */
     @GET("driver/shift")
     suspend fun openShift(): ShiftDto

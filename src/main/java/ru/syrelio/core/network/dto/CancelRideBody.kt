@@ -6,6 +6,6 @@ package ru.syrelio.core.network.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CancelRideBody(
+data class CancelRideBody(
     val reason: String,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CreateRideBody(
+data class CreateRideBody(
     val pickup: RidePlaceBody,
     val dropoff: RidePlaceBody,
     @SerialName("car_class") val carClass: String,

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DeviceBody(
+data class DeviceBody(
     @SerialName("fcm_token") val fcmToken: String,
     val platform: String,
     val app: String,

@@ -57,7 +57,7 @@ fun AccountScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             TextButton(onClick = onBack) {
-                Text(stringResource(R.string.auth_account_back))
+                Text(stringResource(R.string.account_back))
             }
             Text(
                 text = state.name,
@@ -74,7 +74,7 @@ fun AccountScreen(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !state.isSigningOut,
             ) {
-                Text(stringResource(R.string.auth_account_sign_out))
+                Text(stringResource(R.string.account_sign_out))
             }
         }
     }

@@ -108,7 +108,7 @@ fun CodeScreen(
             }
         }
 
-        TextButton(onClick = onBack) { Text(stringResource(R.string.auth_back)) }
+        TextButton(onClick = onBack) { Text(stringResource(R.string.auth_code_change_phone)) }
     }
 }
 

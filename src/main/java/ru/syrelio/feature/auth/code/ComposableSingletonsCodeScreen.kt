@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.syrelio.feature.auth.R
 
-internal object `ComposableSingletons$CodeScreenKt` {
+internal object ComposableSingletonsCodeScreenKt {
     /** Label of the "change phone" text button. */
     internal val `lambda$90175862`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.auth_code_change_phone))
@@ -20,7 +20,7 @@ internal object `ComposableSingletons$CodeScreenKt` {
     /** Preview of the code screen with sample data. */
     internal val `lambda$600444785`: @Composable () -> Unit = {
         CodeScreen(
-            state = CodeUiState(phone = "+7 (999) 123-45-67", codeLength = 6, resendSecondsLeft = 42),
+            state = CodeUiState(phoneDisplay = "+7 (999) 123-45-67", codeLength = 6, resendInSeconds = 42),
             onEvent = {},
             onBack = {},
         )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.syrelio.feature.auth.R
 
-internal object `ComposableSingletons$NameScreenKt` {
+internal object ComposableSingletonsNameScreenKt {
     /** Label of the name input field. */
     internal val `lambda$_1356315924`: @Composable () -> Unit = {
         Text(text = stringResource(R.string.auth_name_label))

@@ -1,7 +1,7 @@
 package ru.syrelio.feature.auth.name
 
 /** One-shot events emitted by [NameViewModel]. */
-internal sealed interface NameEffect {
+sealed interface NameEffect {
 
     /** The name was saved. */
     data object Done : NameEffect

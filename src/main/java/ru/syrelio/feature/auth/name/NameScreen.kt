@@ -69,7 +69,7 @@ fun NameScreen(
             value = state.name,
             onValueChange = { onEvent(NameEvent.NameChanged(it)) },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(stringResource(R.string.auth_name_hint)) },
+            label = { Text(stringResource(R.string.auth_name_label)) },
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Done,

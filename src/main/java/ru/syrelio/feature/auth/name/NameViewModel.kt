@@ -24,7 +24,7 @@ import ru.syrelio.feature.auth.ui.authMessage
 /**
  * Drives the name step: collects the user's name and stores it on the profile.
  */
-internal class NameViewModel @Inject constructor(
+class NameViewModel @Inject constructor(
     private val repository: ProfileRepository,
 ) : ViewModel() {
 

@@ -46,8 +46,8 @@ fun SessionGate(viewModel: SessionViewModel = hiltViewModel(), content: @Composa
     // account load failed: offer an explicit retry
     SessionState.LoadFailed -> LoadFailed(onRetry = viewModel::retry)
 
-    // onSaved does nothing here, so this screen is only left when state emits a new value.
-    SessionState.NeedsName -> NameRoute(onSaved = {})
+    // onDone does nothing here, so this screen is only left when state emits a new value.
+    SessionState.NeedsName -> NameRoute(onDone = {})
 
     is SessionState.Ready -> content(current.me)
   }
@@ -68,7 +68,7 @@ private fun LoadFailed(onRetry: () -> Unit) {
     ) {
       // LoadFailed carries no detail, so the network error text is shown for every failure.
       Text(stringResource(R.string.auth_error_network))
-      Button(onClick = onRetry) { Text(stringResource(R.string.auth_retry)) }
+      Button(onClick = onRetry) { Text(stringResource(R.string.session_retry)) }
     }
   }
 }

@@ -13,9 +13,9 @@ public final class BuildConfig {
 
   public static final String VERSION_NAME = "0.1.0-staging";
 
-  public static final String API_BASE_URL = "https://ride-service.example/api/v1/";
+  public static final String API_BASE_URL = "${rider.apiBaseUrl}";
 
-  public static final String WS_URL = "wss://ride-service.example/ws/";
+  public static final String WS_URL = "${rider.wsUrl}";
 
   public static final double DEFAULT_LAT = 55.9508;
 
