@@ -222,8 +222,8 @@ internal class Accounts(private val settings: Settings) {
     }
 
     /**
-     * What the driver still has to put on file. There is no reviewer here, so a document on file
-     * counts as approved and nothing is ever under review.
+     * What the driver still has to put on file, and the documents on file awaiting review. There
+     * is no reviewer here, so a document on file stays pending and under review.
      */
     private fun onboarding(account: Account): OnboardingDto {
         val missing = buildList {
@@ -233,7 +233,10 @@ internal class Accounts(private val settings: Settings) {
                 .filter { type -> account.documents.none { it.type == type.wire } }
                 .forEach { add("document:${it.wire}") }
         }
-        return OnboardingDto(missing, emptyList(), missing.isEmpty())
+        val underReview = DocumentType.entries
+            .filter { type -> account.documents.any { it.type == type.wire && it.status == "pending" } }
+            .map { "document:${it.wire}" }
+        return OnboardingDto(missing, underReview, missing.isEmpty() && underReview.isEmpty())
     }
 
     // endregion
@@ -249,12 +252,12 @@ internal class Accounts(private val settings: Settings) {
         return vehicle
     }
 
-    /** Puts a document on file; with no reviewer here it is approved at once. */
+    /** Puts a document on file; with no reviewer here it stays pending. */
     fun addDocument(driver: Account, type: String?, file: ByteArray?): DocumentDto {
         val documentType = DocumentType.entries.find { it.wire == type }
             ?: throw invalid("type must be one of ${DocumentType.entries.map { it.wire }}")
         if (file == null || file.isEmpty()) throw invalid("The file part is missing or empty")
-        return DocumentDto(++lastDocumentId, documentType.wire, "approved", "", Instant.now().toString())
+        return DocumentDto(++lastDocumentId, documentType.wire, "pending", "", Instant.now().toString())
             .also { driver.documents += it }
     }
 
