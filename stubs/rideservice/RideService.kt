@@ -41,7 +41,7 @@ data class Settings(
     val searchTimeoutSeconds: Long = 60,
     val resendAfterSeconds: Int = 60,
     val codeTtlSeconds: Int = 5 * 60,
-    val codeLength: Int = 4,
+    val codeLength: Int = 6,
     val maxCodeAttempts: Int = 5,
 )
 

@@ -57,9 +57,9 @@ class SignInTest {
     @Test
     fun codeStepClearsWrongCodeAndSignsInWithRightOne() = launch().use {
         submitPhone("9991234567")
-        compose.waitForText("Код из 4 цифр")
+        compose.waitForText("Код из 6 цифр")
         val code = server.code("+79991234567")
-        field.performTextInput(if (code == "0000") "1111" else "0000")
+        field.performTextInput(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
         compose.waitForText("Неверный код.")
         field.assert(SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("")))
 
