@@ -45,6 +45,9 @@ class SearchTest {
             server.service.stop()
             field.performTextReplacement("Школа №")
             compose.waitForText("Нет соединения с сервером. Проверьте интернет.")
+            server.service.start()
+            field.performTextReplacement("Школа")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Нет соединения", substring = true)).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText("Школа № 7").performClick()
             compose.waitForText("Заречный рынок → Школа № 7")
         }

@@ -77,7 +77,8 @@ class SearchViewModel @Inject constructor(
             _uiState.update { it.copy(results = emptyList(), isLoading = false) }
             return
         }
-        _uiState.update { it.copy(isLoading = true) }
+        // A new search clears the previous one's error.
+        _uiState.update { it.copy(isLoading = true, errorRes = null) }
         try {
             val nearby = draft.draft.value.pickup?.point
             val results = geo.search(query, nearby)
