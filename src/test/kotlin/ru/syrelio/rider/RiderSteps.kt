@@ -8,10 +8,8 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.runBlocking
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
@@ -19,9 +17,8 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
-import ru.syrelio.core.model.AppKind
-import ru.syrelio.testing.AppWiring
 import ru.syrelio.testing.RideServiceRule
+import ru.syrelio.testing.savedSession
 import ru.syrelio.testing.waitForText
 
 /** Test steps shared by the rider's screens: a signed-in start, the map and the way to tariffs. */
@@ -30,12 +27,7 @@ object RiderSteps {
 
     /** Starts MainActivity signed in as a named rider, as after an earlier run. */
     fun launchSignedIn(server: RideServiceRule, phone: String = "+79991112233"): ActivityScenario<MainActivity> {
-        AppWiring(app, app.preferencesDataStoreFile("auth"), AppKind.RIDER).use {
-            runBlocking {
-                it.signIn(phone, server)
-                it.profile.updateName("Анна")
-            }
-        }
+        server.savedSession(phone, "Анна")
         return ActivityScenario.launch(MainActivity::class.java)
     }
 

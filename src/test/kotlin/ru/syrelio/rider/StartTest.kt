@@ -1,19 +1,14 @@
 package ru.syrelio.rider
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import ru.syrelio.core.model.AppKind
-import ru.syrelio.testing.AppWiring
 import ru.syrelio.testing.RideServiceRule
+import ru.syrelio.testing.savedSession
 import ru.syrelio.testing.waitForText
 
 /** Job 1: the app starts from the manifest's RiderApp and MainActivity, signed out or signed in. */
@@ -34,14 +29,8 @@ class StartTest {
 
     @Test
     fun savedSessionOpensOnHome() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
         // An earlier run signed in and named itself; its session is in the app's "auth" file.
-        AppWiring(app, app.preferencesDataStoreFile("auth"), AppKind.RIDER).use {
-            runBlocking {
-                it.signIn("+79991112233", server)
-                it.profile.updateName("Анна")
-            }
-        }
+        server.savedSession("+79991112233", "Анна")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("Откуда")
             compose.onNodeWithText("Получить код").assertDoesNotExist()

@@ -15,6 +15,7 @@ import ru.syrelio.core.network.di.NetworkModule
 import ru.syrelio.rider.MainActivity
 import ru.syrelio.rider.di.AppModule
 import ru.syrelio.testing.RideServiceRule
+import ru.syrelio.testing.savedSession
 import ru.syrelio.testing.waitForText
 
 /** Job 6: the account screen, reached from home's menu, and signing out. */

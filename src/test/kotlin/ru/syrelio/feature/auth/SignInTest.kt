@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import ru.syrelio.rider.MainActivity
 import ru.syrelio.testing.RideServiceRule
+import ru.syrelio.testing.savedSession
 import ru.syrelio.testing.waitForText
 
 /** Jobs 2 to 5: phone, code and name steps and the session gate, through MainActivity. */
