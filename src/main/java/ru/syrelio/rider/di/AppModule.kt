@@ -6,6 +6,8 @@
 package ru.syrelio.rider.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import ru.syrelio.core.map.MapCamera
@@ -20,6 +22,7 @@ import ru.syrelio.rider.BuildConfig
  * default camera.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal object AppModule {
 
     @Provides

@@ -9,6 +9,7 @@ package ru.syrelio.rider.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -34,6 +35,7 @@ import ru.syrelio.core.model.Place
  * Логика главного экрана: при остановке камеры — обратный геокод
  * в адрес подачи (с задержкой) + опрос машин рядом.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     defaultCamera: MapCamera,
     styles: MapStyles,

@@ -8,6 +8,7 @@ package ru.syrelio.rider.tariffs
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import ru.syrelio.core.data.ride.RideDraftRepository
 import ru.syrelio.core.model.AppError
 import ru.syrelio.rider.R
 
+@HiltViewModel
 class TariffsViewModel @Inject constructor(
     private val draft: RideDraftRepository,
 ) : ViewModel() {

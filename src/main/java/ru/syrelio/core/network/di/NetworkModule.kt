@@ -8,6 +8,8 @@
 package ru.syrelio.core.network.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Named
@@ -37,6 +39,7 @@ import ru.syrelio.core.network.auth.TokenStore
  * голый, без авторизации: им [TokenRefresher] ходит на `/auth/refresh`.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     /**

@@ -5,6 +5,8 @@
 package ru.syrelio.core.network.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import retrofit2.Retrofit
@@ -15,6 +17,7 @@ import ru.syrelio.core.network.api.RiderRideApi
  * Отдельный модуль, предоставляющий [RiderRideApi] из общего Retrofit.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object RiderRideApiModule {
 
     @Provides

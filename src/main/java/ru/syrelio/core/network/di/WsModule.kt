@@ -6,6 +6,8 @@
 package ru.syrelio.core.network.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Named
@@ -30,6 +32,7 @@ import ru.syrelio.core.network.ws.WsClient
  * access-токен выдаётся лямбдой; при принудительном запросе токен сначала обновляется.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object WsModule {
 
     /**

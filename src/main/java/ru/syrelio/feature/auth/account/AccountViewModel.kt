@@ -8,6 +8,7 @@ package ru.syrelio.feature.auth.account
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,6 +21,7 @@ import ru.syrelio.core.data.profile.ProfileRepository
 import ru.syrelio.feature.auth.ui.PhoneFormat
 
 /** Экран аккаунта: имя, телефон и выход. */
+@HiltViewModel
 class AccountViewModel @Inject constructor(
     profile: ProfileRepository,
     private val auth: AuthRepository,

@@ -8,6 +8,7 @@ package ru.syrelio.feature.auth.name
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +25,7 @@ import ru.syrelio.feature.auth.ui.authMessage
 /**
  * Drives the name step: collects the user's name and stores it on the profile.
  */
+@HiltViewModel
 class NameViewModel @Inject constructor(
     private val repository: ProfileRepository,
 ) : ViewModel() {
