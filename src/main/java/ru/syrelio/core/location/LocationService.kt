@@ -53,8 +53,13 @@ class LocationService : Hilt_LocationService() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Вызывается до любых ранних выходов.
-        startInForeground()
+        // Вызывается до любых ранних выходов. Without a location permission, Android 14 and later
+        // refuse the location type with a SecurityException; the check below then reports it.
+        try {
+            startInForeground()
+        } catch (e: SecurityException) {
+            // Reported below as MissingPermission.
+        }
 
         // Either fine or coarse permission is enough. Without one, the service reports the status
         // and stops, and START_NOT_STICKY keeps the system from restarting it.

@@ -11,6 +11,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.os.Build
 import android.os.CancellationSignal
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
@@ -43,8 +44,14 @@ class SystemLocationClient @Inject constructor(
     @SuppressLint("MissingPermission")
     override suspend fun current(): GeoPoint? {
         if (!hasPermission()) return null
+        // Below API 31, GPS needs fine permission; with coarse alone it throws, so it is skipped.
+        val providers = if (
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED
+        ) PROVIDERS else PROVIDERS - LocationManager.GPS_PROVIDER
         // Fused is tried before GPS and network.
-        val provider = PROVIDERS.firstOrNull { manager.isProviderEnabled(it) } ?: return null
+        val provider = providers.firstOrNull { manager.isProviderEnabled(it) } ?: return null
 
         val fresh = withTimeoutOrNull(FIX_TIMEOUT_MS) {
             // When the timeout cancels this coroutine, invokeOnCancellation cancels the signal, so
@@ -65,7 +72,7 @@ class SystemLocationClient @Inject constructor(
         }
 
         // Сначала свежий fix, иначе последний известный у первого провайдера, где он есть.
-        val best = fresh ?: PROVIDERS.firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
+        val best = fresh ?: providers.firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
         // Only latitude and longitude are kept, so a stale cached location looks the same as a
         // fresh one.
         return best?.let { GeoPoint(it.latitude, it.longitude) }

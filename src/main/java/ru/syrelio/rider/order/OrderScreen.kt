@@ -33,6 +33,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -70,10 +71,11 @@ fun OrderScreen(
     onExit: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // A finished order draws nothing and hands control back through onExit. The return comes
-    // before the rememberSaveable below, so the dialog flag exists only while the screen is shown.
+    // A finished order draws nothing and hands control back through onExit, once however often
+    // it recomposes. The return comes before the rememberSaveable below, so the dialog flag exists
+    // only while the screen is shown.
     if (state.finished) {
-        onExit()
+        LaunchedEffect(Unit) { onExit() }
         return
     }
     // rememberSaveable keeps an open cancel dialog open across configuration changes and state

@@ -11,6 +11,7 @@ package ru.syrelio.core.network.auth
 import java.io.IOException
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -102,6 +103,9 @@ fun executeRefresh(
         }
     } catch (e: IOException) {
         // Network failures never count as rejection, so going offline does not sign the user out.
+        RefreshResult.Unavailable
+    } catch (e: SerializationException) {
+        // A success status whose body is no token pair (a captive portal, say) is no answer either.
         RefreshResult.Unavailable
     }
 }

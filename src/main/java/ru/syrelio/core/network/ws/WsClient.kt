@@ -261,8 +261,11 @@ public class WsClient(
             launch {
                 for (frame in outgoing) {
                     // send returns false once the socket is closing or closed, which ends the
-                    // writer.
-                    if (!socket.send(frame)) return@launch
+                    // writer; the frame goes back on the queue for the next connection.
+                    if (!socket.send(frame)) {
+                        outgoing.trySend(frame)
+                        return@launch
+                    }
                 }
             }
             launch {
@@ -272,7 +275,13 @@ public class WsClient(
                     if (!socket.send(encode(PING, EMPTY_OBJECT))) return@launch
                 }
             }
-            closedCode.await().also { coroutineContext.cancelChildren() }
+            try {
+                closedCode.await().also { coroutineContext.cancelChildren() }
+            } finally {
+                // Cancelled by stop or the owner's scope: the socket would stay open and keep
+                // emitting events.
+                if (!closedCode.isCompleted) socket.cancel()
+            }
         }
 
         // Only a connection that lived long enough is evidence the backoff should start over. Test
