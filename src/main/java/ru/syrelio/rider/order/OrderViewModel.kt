@@ -134,7 +134,7 @@ class OrderViewModel @Inject constructor(
                 }
             } catch (e: AppError.Api) {
                 // 404: активной поездки нет.
-                if (e.httpStatus == 404) finish()
+                if (e.httpStatus == HTTP_NOT_FOUND) finish()
                 else _uiState.update { it.copy(busy = false, errorRes = e.messageRes()) }
             } catch (e: AppError) {
                 // Kotlin uses the first matching catch, so AppError.Api is handled by the clause
@@ -303,7 +303,7 @@ class OrderViewModel @Inject constructor(
             } catch (e: AppError.Api) {
                 // Unlike restore, other API failures here leave the state as it is and show no
                 // error.
-                if (e.httpStatus == 404) finish()
+                if (e.httpStatus == HTTP_NOT_FOUND) finish()
             } catch (_: AppError) {
                 // Временный сбой — следующий статус или «Повторить» подлечит.
             }

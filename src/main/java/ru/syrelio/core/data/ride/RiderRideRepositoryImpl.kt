@@ -66,7 +66,7 @@ class RiderRideRepositoryImpl @Inject constructor(
             dto.toModel()
         } catch (e: AppError.Api) {
             // A 404 means there is no active ride.
-            if (e.httpStatus == 404) null else throw e
+            if (e.httpStatus == HTTP_NOT_FOUND) null else throw e
         }
     }
 

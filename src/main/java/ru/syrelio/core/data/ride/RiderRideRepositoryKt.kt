@@ -18,7 +18,7 @@ import ru.syrelio.core.network.dto.RiderRideDto
  */
 internal fun Place.toBody() = RidePlaceBody(lat = point.lat, lon = point.lon, address = title)
 
-private const val HTTP_NOT_FOUND = 404
+internal const val HTTP_NOT_FOUND = 404
 
 /** Проецирует wire-DTO заказа в доменную [RiderRide]. */
 fun RiderRideDto.toModel(): RiderRide {
