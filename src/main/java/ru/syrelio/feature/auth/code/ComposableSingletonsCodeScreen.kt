@@ -13,12 +13,12 @@ import ru.syrelio.feature.auth.R
 
 internal object ComposableSingletonsCodeScreenKt {
     /** Label of the "change phone" text button. */
-    internal val `lambda$90175862`: @Composable RowScope.() -> Unit = {
+    internal val changePhoneButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.auth_code_change_phone))
     }
 
     /** Preview of the code screen with sample data. */
-    internal val `lambda$600444785`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         CodeScreen(
             state = CodeUiState(phoneDisplay = "+7 (999) 123-45-67", codeLength = 6, resendInSeconds = 42),
             onEvent = {},

@@ -12,12 +12,12 @@ import ru.syrelio.feature.auth.R
 
 internal object ComposableSingletonsNameScreenKt {
     /** Label of the name input field. */
-    internal val `lambda$_1356315924`: @Composable () -> Unit = {
+    internal val labelContent: @Composable () -> Unit = {
         Text(text = stringResource(R.string.auth_name_label))
     }
 
     /** Preview of the name screen with sample data. */
-    internal val `lambda$_1499073325`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         NameScreen(
             state = NameUiState(name = "Анна"),
             onEvent = {},

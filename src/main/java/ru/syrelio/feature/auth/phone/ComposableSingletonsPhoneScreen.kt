@@ -16,12 +16,12 @@ internal object ComposableSingletonsPhoneScreenKt {
     /**
      * The empty event handler keeps the preview static.
      */
-    val Preview_PhoneScreenPreviewRu =
+    val previewContent =
         @Composable { PhoneScreen(PhoneUiState(digits = "999123"), {}) }
 
-    val PhoneScreen_AuthPhone_label =
+    val labelContent =
         @Composable { Text(stringResource(R.string.auth_phone_label)) }
 
-    val PhoneScreen_PhonePrefix =
+    val prefixContent =
         @Composable { Text("+7 ") }
 }
