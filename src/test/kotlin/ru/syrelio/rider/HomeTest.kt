@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.syrelio.testing.RideServiceRule
 import ru.syrelio.testing.waitForText
 
-/** Job 7: home's my-location and destination (the map at rest is TaxiMapTest's). */
+/** Home's my-location and destination (the map at rest is TaxiMapTest's). */
 @RunWith(AndroidJUnit4::class)
 class HomeTest {
     @get:Rule(order = 0)

@@ -83,7 +83,7 @@ private fun order(compose: ComposeTestRule) {
     compose.waitForText("Ищем водителя…")
 }
 
-/** Job 10: the ride ordered, followed live over the socket up to the rating, or cancelled. */
+/** The ride ordered, followed live over the socket up to the rating, or cancelled. */
 @RunWith(AndroidJUnit4::class)
 class OrderTest {
     @get:Rule(order = 0)
@@ -138,7 +138,7 @@ class OrderTest {
     }
 }
 
-/** Job 10: no driver within the search time, and retry orders a new ride. */
+/** No driver within the search time, and retry orders a new ride. */
 @RunWith(AndroidJUnit4::class)
 class OrderTimeoutTest {
     @get:Rule(order = 0)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import ru.syrelio.testing.RideServiceRule
 import ru.syrelio.testing.waitForText
 
-/** Job 8: the destination search near the pickup, leading on to tariffs. */
+/** The destination search near the pickup, leading on to tariffs. */
 @RunWith(AndroidJUnit4::class)
 class SearchTest {
     @get:Rule(order = 0)

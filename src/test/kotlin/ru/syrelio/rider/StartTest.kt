@@ -11,7 +11,7 @@ import ru.syrelio.testing.RideServiceRule
 import ru.syrelio.testing.savedSession
 import ru.syrelio.testing.waitForText
 
-/** Job 1: the app starts from the manifest's RiderApp and MainActivity, signed out or signed in. */
+/** The app starts from the manifest's RiderApp and MainActivity, signed out or signed in. */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
     @get:Rule(order = 0)

@@ -16,7 +16,7 @@ import org.maplibre.geojson.Point
 import ru.syrelio.testing.RideServiceRule
 import ru.syrelio.testing.waitForText
 
-/** Job 9 (and issue 7 on tariffs): the estimate of the draft on screen and on the map; zone errors retry. */
+/** The estimate of the draft on screen and on the map; zone errors retry. */
 @RunWith(AndroidJUnit4::class)
 class TariffsTest {
     @get:Rule(order = 0)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: LocationService started as Android starts it, with Robolectric's location manager. */
+/** LocationService started as Android starts it, with Robolectric's location manager. */
 @RunWith(AndroidJUnit4::class)
 class LocationServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

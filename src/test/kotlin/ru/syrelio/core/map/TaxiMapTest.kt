@@ -10,7 +10,7 @@ import ru.syrelio.rider.RiderSteps
 import ru.syrelio.testing.RideServiceRule
 import ru.syrelio.testing.waitForText
 
-/** Issue 7 on home (and job 7's first part); the tariffs' map is checked in TariffsTest. */
+/** The map on home; the tariffs' map is checked in TariffsTest. */
 @RunWith(AndroidJUnit4::class)
 class TaxiMapTest {
     @get:Rule(order = 0)

@@ -34,7 +34,7 @@ import ru.syrelio.testing.AppWiring
 import ru.syrelio.testing.RideServiceRule
 import stubs.rideservice.Settings
 
-/** Job 11: the session kept up over REST (TokenAuthenticator) and the socket (WsClient, 4004). */
+/** The session kept up over REST (TokenAuthenticator) and the socket (WsClient, 4004). */
 @RunWith(AndroidJUnit4::class)
 class SessionUpkeepTest {
     @get:Rule

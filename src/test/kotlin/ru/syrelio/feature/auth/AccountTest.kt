@@ -18,7 +18,7 @@ import ru.syrelio.testing.RideServiceRule
 import ru.syrelio.testing.savedSession
 import ru.syrelio.testing.waitForText
 
-/** Job 6: the account screen, reached from home's menu, and signing out. */
+/** The account screen, reached from home's menu, and signing out. */
 @RunWith(AndroidJUnit4::class)
 class AccountTest {
     @get:Rule(order = 0)

@@ -21,7 +21,7 @@ import ru.syrelio.testing.RideServiceRule
 import ru.syrelio.testing.savedSession
 import ru.syrelio.testing.waitForText
 
-/** Jobs 2 to 5: phone, code and name steps and the session gate, through MainActivity. */
+/** Phone, code and name steps and the session gate, through MainActivity. */
 @RunWith(AndroidJUnit4::class)
 class SignInTest {
     @get:Rule(order = 0)

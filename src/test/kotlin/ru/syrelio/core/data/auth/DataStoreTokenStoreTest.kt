@@ -14,7 +14,7 @@ import ru.syrelio.core.network.auth.AuthTokens
 import ru.syrelio.testing.AppWiring
 import stubs.keystore.AndroidKeyStoreStandIn
 
-/** Job 1's saved session: the pair outlives the store that saved it, encrypted in its file. */
+/** The saved session: the pair outlives the store that saved it, encrypted in its file. */
 @RunWith(AndroidJUnit4::class)
 class DataStoreTokenStoreTest {
     @Test

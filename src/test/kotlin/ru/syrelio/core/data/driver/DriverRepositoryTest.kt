@@ -29,7 +29,7 @@ import ru.syrelio.core.model.Vehicle
 import ru.syrelio.testing.AppWiring
 import ru.syrelio.testing.RideServiceRule
 
-/** Job 12: a driver's vehicle, documents and shift. */
+/** A driver's vehicle, documents and shift. */
 @RunWith(AndroidJUnit4::class)
 class DriverRepositoryTest {
     @get:Rule

@@ -25,7 +25,7 @@ import ru.syrelio.core.network.ws.WsState
 import ru.syrelio.testing.AppWiring
 import ru.syrelio.testing.RideServiceRule
 
-/** Job 13: a driver takes a rider's ride from the offer to the end. */
+/** A driver takes a rider's ride from the offer to the end. */
 @RunWith(AndroidJUnit4::class)
 class DriverRideRepositoryTest {
     @get:Rule
