@@ -59,8 +59,4 @@ class DriverRideRepositoryImpl @Inject constructor(
     /** A ride whose status, payment method or points can't be read is an unexpected answer. */
     private fun RideDto.toRide(): Ride =
         toModel() ?: throw AppError.Unexpected(IllegalStateException("Unreadable ride $id"))
-
-    private companion object {
-        const val HTTP_NOT_FOUND = 404
-    }
 }
